@@ -7,8 +7,8 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 
-class v_2(@JvmField val a: CoroutineContext) {
-    fun f() = w_2(a)
+class v_2(private val context: CoroutineContext) {
+    fun f() = w_2(context)
 }
 
 class w_2(private val context: CoroutineContext) {

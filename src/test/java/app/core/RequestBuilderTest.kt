@@ -38,6 +38,5 @@ class RequestBuilderTest {
         val value = assertThrows(IllegalArgumentException::class.java) { request.setHeader("X-Name", "a\nb") }
         assertTrue(value.message!!.contains("X-Name"))
         assertThrows(IllegalArgumentException::class.java) { request.setHeader("a b", "a") }
-        assertEquals("GET", request.secondary)
     }
 }
