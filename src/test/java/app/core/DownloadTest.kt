@@ -9,6 +9,7 @@ import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,8 +63,8 @@ class DownloadTest {
         events.clear()
         val closed = ServerSocket(0).use { it.localPort }
         download("http://127.0.0.1:$closed/")
-        assertEquals(true, events.single()[0])
-        assertEquals(8, events.single()[1])
+        assertEquals(listOf(true, 8), events.single().take(2))
+        assertTrue((events.single()[2] as String).contains("$closed"))
         events.clear()
         val nowhere = download("http://localhost:${server.address.port}/file", File(folder, "no/file"))
         assertEquals(8, events.single()[1])
