@@ -35,11 +35,12 @@ class k_2 {
             return null
         }
 
-        fun f(context: Context, fileName: String) = apks(context).flatMap { apk ->
-            ZipFile(apk).use { zip ->
-                zip.entries().toList().mapNotNull { Regex("lib/([^/]+)/$fileName").matchEntire(it.name)?.groupValues?.get(1) }
-            }
-        }.toTypedArray()
+        fun f(context: Context, fileName: String): Array<String> {
+            val pattern = Regex("lib/([^/]+)/" + Regex.escape(fileName))
+            return apks(context).flatMap { apk ->
+                ZipFile(apk).use { zip -> zip.entries().toList().mapNotNull { pattern.matchEntire(it.name)?.groupValues?.get(1) } }
+            }.toTypedArray()
+        }
 
         fun b(closeable: Closeable?) {
             try {
