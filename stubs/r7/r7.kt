@@ -9,8 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Kind 12 handles a channel's message: decodes it for the handler in j and encodes the handler's reply. */
-class h_2(@JvmField var i: Any?, @JvmField var j: Any?, kind: Int, flag: Boolean) :
-    (ByteBuffer?, (ByteBuffer?) -> Unit) -> Unit {
+class h_2(@JvmField var i: Any?, @JvmField var j: Any?, kind: Int, flag: Boolean) : t3.BinaryHandler {
     override fun invoke(message: ByteBuffer?, reply: (ByteBuffer?) -> Unit) {
         val codec = (i as TaskHolder).tertiary as t3.m_2
         (j as t3.b_2).a(codec.b(message)) { reply(codec.a(it)) }
