@@ -665,18 +665,21 @@ class TaskHolder(
         when (kind) {
             5 -> {
                 val downloader = quaternary as l8.g_2
-                // A non-success status is reported, but the body below is still written.
+                // A non-success status is reported; the body is still written below, but not posted.
                 if (!t.w) {
                     downloader.e(true, 8, "Http request finished with status " + t.k, null, null)
                 }
                 try {
                     val sink = y7.g_2.d0(primary as File)
                     val bufferedSink = d8.o_2(sink)
-                    val body = t.n
-                    if (body != null) {
-                        bufferedSink.c(body.d())
+                    try {
+                        val body = t.n
+                        if (body != null) {
+                            bufferedSink.c(body.d())
+                        }
+                    } finally {
+                        bufferedSink.close()
                     }
-                    bufferedSink.close()
                 } catch (e: u7.d0) {
                     downloader.o = null
                     return
@@ -696,9 +699,9 @@ class TaskHolder(
                     downloader.e(true, 8, "File was not downloaded", null, null)
                 } else {
                     val checksum = downloader.s
-                    var verified = true
+                    var verified = t.w
                     // The checksum is verified only when one is set. A mismatch or an exception
-                    // reports code 9, and only a verified file is posted.
+                    // reports code 9, and only a verified file of a successful response is posted.
                     if (checksum != null) {
                         try {
                             if (!y7.g_2.h0(file, checksum)) {

@@ -58,7 +58,7 @@ class DownloadTest {
         downloader.s = null
         events.clear()
         val missing = download("http://localhost:${server.address.port}/missing")
-        assertEquals(listOf(true, 8, "Http request finished with status 404", null), events.first())
+        assertEquals(listOf(true, 8, "Http request finished with status 404", null), events.single())
         assertEquals("hello", missing.readText())
         events.clear()
         val closed = ServerSocket(0).use { it.localPort }
