@@ -7,19 +7,19 @@ interface m_2 {
 }
 
 interface k_2 {
-    fun m(f: z5.f_2?, f1: e6.f_2)
-    fun n(f: z5.f_2?, b: z5.b_2, f1: z5.f_2)
-    fun j(f: z5.f_2?): l?
-    fun k(c6: z5.b_2, f: z5.f_2?): k_2?
-    fun l(f: z5.f_2?, o: Any?)
+    fun m(name: z5.f_2?, value: e6.f_2)
+    fun n(name: z5.f_2?, enumClassId: z5.b_2, entryName: z5.f_2)
+    fun j(name: z5.f_2?): l?
+    fun k(classId: z5.b_2, name: z5.f_2?): k_2?
+    fun l(name: z5.f_2?, value: Any?)
     fun i()
 }
 
 interface l {
-    fun O(b: z5.b_2, f: z5.f_2)
-    fun q0(f: e6.f_2)
-    fun w0(o: Any?)
-    fun b0(b: z5.b_2): k_2
+    fun O(enumClassId: z5.b_2, entryName: z5.f_2)
+    fun q0(value: e6.f_2)
+    fun w0(value: Any?)
+    fun b0(classId: z5.b_2): k_2
     fun i()
 }
 

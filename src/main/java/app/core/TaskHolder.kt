@@ -106,7 +106,7 @@ class TaskHolder(
     ) : this(nameResolver, metadataVersion, sourceProvider, null, 6) {
         // If two entries resolve to the same id, the later one replaces the earlier. The map keeps
         // proto order.
-        quaternary = proto.n.associateBy { r4.c0.v(primary as r7.h_2, (it as u5.j_2).l_2) }
+        quaternary = proto.n.associateBy { r4.c0.v(nameResolver, (it as u5.j_2).l_2) }
     }
 
     constructor(scope: d7.v_2, onComplete: b5.f_2, consumer: h7.c_2) : this(
@@ -218,9 +218,8 @@ class TaskHolder(
 
     constructor(classDescriptor: o6.h_2) : this(null, null, null, classDescriptor, 12) {
         primary = classDescriptor.l_2.A.associateBy { r4.c0.y(classDescriptor.s.b, (it as u5.t_2).k) }
-        val descriptor = quaternary as o6.h_2
-        secondary = descriptor.s.a.a.c(e7.c_2(5, this, descriptor))
-        val storageManager = (quaternary as o6.h_2).s.a.a
+        secondary = classDescriptor.s.a.a.c(e7.c_2(5, this, classDescriptor))
+        val storageManager = classDescriptor.s.a.a
         tertiary = p6.i_2(storageManager, a5.o0_2(16, this))
     }
 
@@ -240,17 +239,16 @@ class TaskHolder(
         16
     )
 
-    override fun O(b: z5.b_2, f: z5.f_2) {
-        val arrList = primary as ArrayList<Any?>
-        arrList.add(e6.i_2(b, f))
+    override fun O(enumClassId: z5.b_2, entryName: z5.f_2) {
+        (primary as ArrayList<Any?>).add(e6.i_2(enumClassId, entryName))
     }
 
-    override fun q0(f: e6.f_2) {
-        (primary as ArrayList<Any?>).add(e6.s_2(e6.q_2(f)))
+    override fun q0(value: e6.f_2) {
+        (primary as ArrayList<Any?>).add(e6.s_2(e6.q_2(value)))
     }
 
-    override fun w0(o: Any?) {
-        (primary as ArrayList<Any?>).add(a8.a_2.a(secondary as a8.a_2, tertiary as z5.f_2?, o))
+    override fun w0(value: Any?) {
+        (primary as ArrayList<Any?>).add(a8.a_2.a(secondary as a8.a_2, tertiary as z5.f_2?, value))
     }
 
     override fun a(classId: z5.b_2, source: f5.a_2): s5.k_2 {
@@ -280,51 +278,51 @@ class TaskHolder(
      * throws. Leaving the path afterwards lets shared dependencies be visited again without error.
      * A node is appended after all its dependencies.
      */
-    public fun visitDependency(o: Any?, result: ArrayList<Any?>, isProcessed: HashSet<Any?>) {
-        if (result.contains(o)) {
+    public fun visitDependency(node: Any?, result: ArrayList<Any?>, isProcessed: HashSet<Any?>) {
+        if (result.contains(node)) {
             return
         }
-        if (isProcessed.contains(o)) {
+        if (isProcessed.contains(node)) {
             throw RuntimeException("This graph contains cyclic dependencies")
         }
-        isProcessed.add(o)
-        val edges = (secondary as m.j_2).get(o) as ArrayList<Any?>?
+        isProcessed.add(node)
+        val edges = (secondary as m.j_2).get(node) as ArrayList<Any?>?
         if (edges != null) {
             val size = edges.size
             for (index in 0 until size) {
                 visitDependency(edges[index], result, isProcessed)
             }
         }
-        isProcessed.remove(o)
-        result.add(o)
+        isProcessed.remove(node)
+        result.add(node)
     }
 
-    override fun m(f: z5.f_2?, f1: e6.f_2) {
-        (primary as p2_2).m(f, f1)
+    override fun m(name: z5.f_2?, value: e6.f_2) {
+        (primary as p2_2).m(name, value)
     }
 
-    override fun n(f: z5.f_2?, b: z5.b_2, f1: z5.f_2) {
-        (primary as p2_2).n(f, b, f1)
+    override fun n(name: z5.f_2?, enumClassId: z5.b_2, entryName: z5.f_2) {
+        (primary as p2_2).n(name, enumClassId, entryName)
     }
 
-    override fun j(f: z5.f_2?): s5.l? {
-        return (primary as p2_2).j(f)
+    override fun j(name: z5.f_2?): s5.l? {
+        return (primary as p2_2).j(name)
     }
 
-    override fun k(c6: z5.b_2, f: z5.f_2?): s5.k_2? {
-        return (primary as p2_2).k(c6, f)
+    override fun k(classId: z5.b_2, name: z5.f_2?): s5.k_2? {
+        return (primary as p2_2).k(classId, name)
     }
 
-    override fun l(f: z5.f_2?, o: Any?) {
-        (primary as p2_2).l(f, o)
+    override fun l(name: z5.f_2?, value: Any?) {
+        (primary as p2_2).l(name, value)
     }
 
-    override fun b0(b: z5.b_2): s5.k_2 {
+    override fun b0(classId: z5.b_2): s5.k_2 {
         val args = ArrayList<Any?>()
-        val v = (secondary as a8.a_2).l(b, a5.q0_2.a, args)
+        val visitor = (secondary as a8.a_2).l(classId, a5.q0_2.a, args)
         // The holder is kind 18, and its args list is filled by the returned visitor before i()
         // reads its single element.
-        return TaskHolder(v, this, args)
+        return TaskHolder(visitor, this, args)
     }
 
     override fun i() {
@@ -347,16 +345,16 @@ class TaskHolder(
 
             else -> {
                 val visitor = quaternary as p2_2
-                val f = tertiary as z5.f_2?
+                val name = tertiary as z5.f_2?
                 val arguments = primary as ArrayList<Any?>
-                if (f != null) {
-                    val parameter = y7.g_2.u(f, visitor.l_2 as a5.f_2)
+                if (name != null) {
+                    val parameter = y7.g_2.u(name, visitor.l_2 as a5.f_2)
                     if (parameter != null) {
-                        (visitor.j as HashMap<Any?, Any?>)[f] = e6.x(
+                        (visitor.j as HashMap<Any?, Any?>)[name] = e6.x(
                             z6.k_2.d(arguments),
                             (parameter as d5.z0_2).e()
                         )
-                    } else if ((visitor.k as a8.a_2).j(visitor.m as z5.b_2) && f.b() == "value") {
+                    } else if ((visitor.k as a8.a_2).j(visitor.m as z5.b_2) && name.b() == "value") {
                         (visitor.n as MutableList<Any?>).addAll(
                             arguments.filterIsInstance<e6.a_2>().map { it.a as b5.c_2 }
                         )
@@ -374,12 +372,12 @@ class TaskHolder(
         return quaternary as e8.c_2
     }
 
-    public fun setHeader(s: String, value: String) {
+    public fun setHeader(name: String, value: String) {
         val headers = tertiary as d1.w0_2
-        a.a_2.s(s)
-        a.a_2.t(value, s)
-        headers.e(s)
-        a.a_2.g(headers, s, value)
+        a.a_2.s(name)
+        a.a_2.t(value, name)
+        headers.e(name)
+        a.a_2.g(headers, name, value)
     }
 
     override fun d(classId: z5.b_2): m6.d_2? {
@@ -412,8 +410,8 @@ class TaskHolder(
             System.loadLibrary(library)
             loadedLibraries.add(library)
             logFormat("%s (%s) was loaded normally!", library, null)
-        } catch (shink: UnsatisfiedLinkError) {
-            logFormat("Loading the library normally failed: %s", Log.getStackTraceString(shink))
+        } catch (error: UnsatisfiedLinkError) {
+            logFormat("Loading the library normally failed: %s", Log.getStackTraceString(error))
             logFormat("%s (%s) was not loaded normally, re-linking...", library, null)
             val file = libraryFile(context, library)
             // An existing file at the target path is loaded as is. Extraction happens only when
@@ -578,19 +576,19 @@ class TaskHolder(
 
     public fun toSpannable(): SpannableString? {
         // Null text yields null rather than an empty spannable.
-        val annotation_proto = primary as String? ?: return null
-        val sp = SpannableString(annotation_proto)
+        val text = primary as String? ?: return null
+        val spannable = SpannableString(text)
         val annotations = secondary as List<io.flutter.view.j_2>?
         if (annotations != null) {
             for (annotation in annotations) {
-                val b = q.h_2.b(annotation.c)
-                if (b == 0) {
-                    val tts = TtsSpan.Builder<TtsSpan.Builder<*>>("android.type.verbatim")
-                    sp.setSpan(tts.build(), annotation.a, annotation.b, 0)
-                } else if (b == 1) {
-                    val v = (annotation as io.flutter.view.h_2).d
-                    val locale = Locale.forLanguageTag(v)
-                    sp.setSpan(LocaleSpan(locale), annotation.a, annotation.b, 0)
+                val type = q.h_2.b(annotation.c)
+                if (type == 0) {
+                    val tts = TtsSpan.Builder<TtsSpan.Builder<*>>(TtsSpan.TYPE_VERBATIM)
+                    spannable.setSpan(tts.build(), annotation.a, annotation.b, 0)
+                } else if (type == 1) {
+                    val languageTag = (annotation as io.flutter.view.h_2).d
+                    val locale = Locale.forLanguageTag(languageTag)
+                    spannable.setSpan(LocaleSpan(locale), annotation.a, annotation.b, 0)
                 }
             }
         }
@@ -598,15 +596,15 @@ class TaskHolder(
         if (!url.isNullOrEmpty()) {
             // The URL span and the locale span below cover the whole text, on top of any per-range
             // annotation spans.
-            sp.setSpan(URLSpan(quaternary as String), 0, annotation_proto.length, 0)
+            spannable.setSpan(URLSpan(url), 0, text.length, 0)
         }
-        val v = tertiary as String?
-        if (!v.isNullOrEmpty()) {
-            val locale = Locale.forLanguageTag((tertiary as String?)!!)
-            sp.setSpan(LocaleSpan(locale), 0, annotation_proto.length, 0)
+        val languageTag = tertiary as String?
+        if (!languageTag.isNullOrEmpty()) {
+            val locale = Locale.forLanguageTag(languageTag)
+            spannable.setSpan(LocaleSpan(locale), 0, text.length, 0)
         }
 
-        return sp
+        return spannable
     }
 
     public fun loadClass(classId: z5.b_2, parameters: List<Any?>): a5.f_2 {
@@ -661,19 +659,19 @@ class TaskHolder(
         }
     }
 
-    public fun onResponse(call: r7.q_2, t: m7.t_2) {
+    public fun onResponse(call: r7.q_2, response: m7.t_2) {
         when (kind) {
             5 -> {
                 val downloader = quaternary as l8.g_2
                 // A non-success status is reported; the body is still written below, but not posted.
-                if (!t.w) {
-                    downloader.e(true, 8, "Http request finished with status " + t.k, null, null)
+                if (!response.w) {
+                    downloader.e(true, 8, "Http request finished with status " + response.k, null, null)
                 }
                 try {
                     val sink = y7.g_2.d0(primary as File)
                     val bufferedSink = d8.o_2(sink)
                     try {
-                        val body = t.n
+                        val body = response.n
                         if (body != null) {
                             bufferedSink.c(body.d())
                         }
@@ -699,7 +697,7 @@ class TaskHolder(
                     downloader.e(true, 8, "File was not downloaded", null, null)
                 } else {
                     val checksum = downloader.s
-                    var verified = t.w
+                    var verified = response.w
                     // The checksum is verified only when one is set. A mismatch or an exception
                     // reports code 9, and only a verified file of a successful response is posted.
                     if (checksum != null) {
@@ -726,7 +724,7 @@ class TaskHolder(
                 val results = quaternary as ArrayList<Any?>
                 val failures = primary as ArrayList<Any?>
                 try {
-                    val addresses = n7.a_2.c(hostname, t)
+                    val addresses = n7.a_2.c(hostname, response)
                     synchronized(results) {
                         results.addAll(addresses)
                     }
@@ -772,16 +770,16 @@ class TaskHolder(
 
     public fun setHandler(handler: t3.b_2?) {
         val channelName = secondary as String?
-        val channel = primary as t3.f_2
-        val codec = quaternary as n6.d_2?
-        if (codec != null) {
-            channel.d(
+        val messenger = primary as t3.f_2
+        val taskQueue = quaternary as n6.d_2?
+        if (taskQueue != null) {
+            messenger.d(
                 channelName,
                 if (handler != null) r7.h_2(this, handler, 12, false) else null,
-                codec
+                taskQueue
             )
         } else {
-            channel.h(channelName, if (handler != null) r7.h_2(this, handler, 12, false) else null)
+            messenger.h(channelName, if (handler != null) r7.h_2(this, handler, 12, false) else null)
         }
     }
 
