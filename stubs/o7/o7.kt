@@ -1,7 +1,6 @@
-// Stand-in for the HTTP client's utilities: empty tags, thread factory, UTC and the client's name.
+// Stand-in for the HTTP client's utilities: empty tags, thread factory and the client's name.
 package o7
 
-import java.util.TimeZone
 import java.util.concurrent.ThreadFactory
 
 object a_2 {
@@ -13,6 +12,5 @@ class e(private val name: String, private val daemon: Boolean) : ThreadFactory {
 }
 
 object f_2 {
-    @JvmField val a: TimeZone = TimeZone.getTimeZone("GMT")
     const val b = "OkHttp"
 }

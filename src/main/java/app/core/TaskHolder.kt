@@ -26,7 +26,6 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.Locale
-import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
@@ -392,7 +391,7 @@ class TaskHolder(
 
     public fun libraryFile(context: Context, library: String): File {
         val fileName = x4.l.d(library)
-        return File(context.getDir("lib", 0), fileName)
+        return File(context.getDir("lib", Context.MODE_PRIVATE), fileName)
     }
 
     public fun loadNativeLibrary(context: Context?, library: String) {
@@ -418,15 +417,14 @@ class TaskHolder(
             // the file is missing.
             if (!file.exists()) {
                 // drop older copies of the library before extracting it again
-                val libraryDir = context.getDir("lib", 0)
-                val currentFile = libraryFile(context, library)
+                val libraryDir = context.getDir("lib", Context.MODE_PRIVATE)
                 val mappedName = x4.l.d(library)
                 // Other files matching the mapped name in the lib dir are deleted. The file at the
                 // current path is always kept.
                 val staleFiles = libraryDir.listFiles(z1.a_2(mappedName))
                 if (staleFiles != null) {
                     for (staleFile in staleFiles) {
-                        if (staleFile.absolutePath != currentFile.absolutePath) {
+                        if (staleFile.absolutePath != file.absolutePath) {
                             staleFile.delete()
                         }
                     }
@@ -846,10 +844,9 @@ class TaskHolder(
             // mask bits 1 and 4 clear the enqueued and the finished call
             val enqueued = if ((mask and 1) != 0) null else enqueuedCall
             val finished = if ((mask and 4) != 0) null else finishedCall
-            val utc: TimeZone = o7.f_2.a
             // Calling executorService() here creates the pool if needed. The shutdown flag is read
             // once, before the lock, and used for the whole pass.
-            val shutdown = (dispatcher.executorService() as ThreadPoolExecutor).isShutdown
+            val shutdown = dispatcher.executorService().isShutdown
 
             // All deque changes and the promotion of ready calls happen under the dispatcher lock.
             // Calls are executed or failed only after the lock is released, so a call's own code
@@ -872,9 +869,6 @@ class TaskHolder(
                     if (sameHost != null) {
                         enqueued.i = sameHost.i
                     }
-                }
-                if (finished != null && (shutdown || (dispatcher.tertiary as ArrayDeque<*>).isEmpty())) {
-                    (dispatcher.quaternary as ArrayDeque<*>).isEmpty()
                 }
                 if (!shutdown) {
                     val list = ArrayList<r7.n_2>()
@@ -909,9 +903,6 @@ class TaskHolder(
             val size = executable.a.size
             for (index in 0 until size) {
                 val call = executable.a[index] as r7.n_2
-                if (call !== enqueued) {
-                    call.j
-                }
                 if (shutdown) {
                     val e = InterruptedIOException("executor rejected")
                     e.initCause(null)
@@ -923,7 +914,7 @@ class TaskHolder(
                     val realCall = call.j
                     try {
                         try {
-                            (service as ThreadPoolExecutor).execute(call)
+                            service.execute(call)
                             continue
                         } catch (e: RejectedExecutionException) {
                             val ioe = InterruptedIOException("executor rejected")
