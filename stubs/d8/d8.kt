@@ -1,20 +1,19 @@
-// Stand-in for okio's source, sink and buffered sink under their short names; the work is okio's.
+// Stand-in for a source-and-sink interface and okio's buffered sink under short names; the work is okio's.
 package d8
 
+import okio.Sink
+import okio.Source
 import okio.buffer
 
-typealias v_2 = okio.Source
-typealias t_2 = okio.Sink
-
 interface u_2 {
-    fun c(): v_2
-    fun s(): t_2
+    fun c(): Source
+    fun s(): Sink
 }
 
-class o_2(sink: t_2) {
+class o_2(sink: Sink) {
     private val b = sink.buffer()
 
-    fun c(source: v_2) = b.writeAll(source)
+    fun c(source: Source) = b.writeAll(source)
 
     fun close() = b.close()
 }

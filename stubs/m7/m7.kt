@@ -5,6 +5,7 @@ import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okio.Source
 
 class l {
     private var u: HttpUrl? = null
@@ -27,5 +28,5 @@ class t_2(r: Response) {
 }
 
 class u_2(private val b: ResponseBody) {
-    fun d(): d8.v_2 = b.source()
+    fun d(): Source = b.source()
 }

@@ -2,12 +2,13 @@
 package y7
 
 import java.io.File
+import okio.Sink
 import okio.buffer
 import okio.sink
 import okio.source
 
 object g_2 {
-    fun d0(file: File): d8.t_2 = file.sink()
+    fun d0(file: File): Sink = file.sink()
 
     fun h0(file: File, checksum: String) =
         file.source().buffer().use { it.readByteString().sha256().hex() }.equals(checksum, ignoreCase = true)

@@ -35,6 +35,9 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
+import okhttp3.RequestBody
+import okio.Sink
+import okio.Source
 
 /**
  * The four untyped slots mean different things for each kind set by the constructor. Every method
@@ -363,11 +366,11 @@ class TaskHolder(
         }
     }
 
-    override fun c(): d8.v_2 {
+    override fun c(): Source {
         return tertiary as e8.d_2
     }
 
-    override fun s(): d8.t_2 {
+    override fun s(): Sink {
         return quaternary as e8.c_2
     }
 
@@ -621,7 +624,7 @@ class TaskHolder(
         return true
     }
 
-    public fun setMethod(method: String, body: android.support.v4.media.session.a_2?) {
+    public fun setMethod(method: String, body: RequestBody?) {
         require(method.isNotEmpty()) { "method.isEmpty() == true" }
         // Without a body, methods that require one are rejected. With a body, r5.t_2.t must accept
         // the method.
